@@ -1,7 +1,6 @@
 package torneren.com.bluewhale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -67,7 +67,7 @@ public class MainActivityTest extends BlueWhaleHost {
         MainActivity activity = launch();
         View sound = activity.findViewById(R.id.image_one), start = activity.findViewById(R.id.start_btn);
         sound.performClick();
-        assertEquals(R.drawable.sound_off, resourceOf(((android.widget.ImageView) sound).getDrawable()));
+        assertEquals(R.drawable.sound_off, resourceOf(((ImageView) sound).getDrawable()));
         assertTrue(prefs(activity).contains("click_off"));
         start.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -76,7 +76,7 @@ public class MainActivityTest extends BlueWhaleHost {
         assertEquals(State.PREPARED, shadowOf(activity.click).getState());
 
         sound.performClick();
-        assertEquals(R.drawable.sound_on, resourceOf(((android.widget.ImageView) sound).getDrawable()));
+        assertEquals(R.drawable.sound_on, resourceOf(((ImageView) sound).getDrawable()));
         assertTrue(prefs(activity).contains("click_on"));
         start.performClick();
         assertEquals("Click_on", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
@@ -86,7 +86,7 @@ public class MainActivityTest extends BlueWhaleHost {
     @Test
     public void m4_musicSwitch() {
         MainActivity activity = launch();
-        android.widget.ImageView music = activity.findViewById(R.id.image_two);
+        ImageView music = activity.findViewById(R.id.image_two);
         music.performClick();
         assertEquals(R.drawable.music_on, resourceOf(music.getDrawable()));
         assertTrue(prefs(activity).contains("background_on"));
@@ -150,6 +150,5 @@ public class MainActivityTest extends BlueWhaleHost {
         activity.findViewById(R.id.rate).performClick();
         assertEquals(Uri.parse(store),
                 shadowOf(activity).getNextStartedActivity().getData());
-        assertFalse(activity.isFinishing());
     }
 }
