@@ -26,9 +26,13 @@ public abstract class BlueWhaleHost {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
+    /** The intent with which Android's launcher starts the app. */
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("torneren.com.bluewhale");
+    }
+
     static MainActivity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
     }
 
     /** The category screen as MainActivity's Start opens it, with these levels stored as open. */

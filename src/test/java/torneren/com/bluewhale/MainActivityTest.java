@@ -36,11 +36,9 @@ public class MainActivityTest extends BlueWhaleHost {
 
     @Test
     public void m1_splashThenMenu() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("torneren.com.bluewhale");
         MainActivity activity = launch();
         assertEquals(MainActivity.class.getName(),
-                activity.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+                activity.getPackageManager().resolveActivity(launcher(), 0).activityInfo.name);
         View splash = activity.findViewById(R.id.splash), main = activity.findViewById(R.id.main_screen);
         assertEquals(View.VISIBLE, splash.getVisibility());
         assertEquals(View.INVISIBLE, main.getVisibility());
