@@ -971,6 +971,7 @@ public class CategoryActivity extends Activity {
     public void onDestroy() {
         adView_cat.destroy();
         adView_maingame.destroy();
+        click.release();
         super.onDestroy();
     }
 }

@@ -161,6 +161,7 @@ public class MainActivity extends Activity {
                     editor.putString("background_on", "turn music on");
                     editor.apply();
 
+                    background_music.release();
                     background_music = MediaPlayer.create(getApplicationContext(), R.raw.music);
                     background_music.start();
                     background_music.setLooping(true);
@@ -192,6 +193,7 @@ public class MainActivity extends Activity {
 
                 } else {
 
+                    intent.removeExtra("key");
                     startActivity(intent);
                 }
 
@@ -284,6 +286,8 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         adView.destroy();
+        background_music.release();
+        click.release();
         super.onDestroy();
     }
 

@@ -137,6 +137,7 @@ public class ResultActivity extends Activity {
     @Override
     public void onDestroy() {
         adView.destroy();
+        click.release();
         super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -117,6 +118,8 @@ public class CategoryActivityTest extends BlueWhaleHost {
         assertEquals(70, result.getIntExtra("result", -1));
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals("70", ((TextView) shown.findViewById(R.id.score_result)).getText().toString());
+        CategoryActivity closed = Robolectric.buildActivity(CategoryActivity.class).setup().destroy().get();
+        assertEquals(State.END, shadowOf(closed.click).getState());
     }
 
     @Test

@@ -11,11 +11,14 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class MainActivityTest extends BlueWhaleHost {
@@ -79,13 +82,20 @@ public class MainActivityTest extends BlueWhaleHost {
         start.performClick();
         assertEquals("Click_on", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
         assertEquals(State.STARTED, shadowOf(activity.click).getState());
+
+        sound.performClick();
+        start.performClick();
+        assertNull("sound off again", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
     }
 
     @Test
     public void m4_musicSwitch() {
-        MainActivity activity = launch();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        MainActivity activity = screen.get();
         ImageView music = activity.findViewById(R.id.image_two);
+        MediaPlayer previous = activity.background_music;
         music.performClick();
+        assertEquals(State.END, shadowOf(previous).getState());
         assertEquals(R.drawable.music_on, resourceOf(music.getDrawable()));
         assertTrue(prefs(activity).contains("background_on"));
         assertTrue(activity.background_music.isPlaying());
@@ -94,6 +104,9 @@ public class MainActivityTest extends BlueWhaleHost {
         assertEquals(R.drawable.music_off, resourceOf(music.getDrawable()));
         assertTrue(prefs(activity).contains("background_off"));
         assertEquals(State.STOPPED, shadowOf(activity.background_music).getState());
+        screen.destroy();
+        assertEquals(State.END, shadowOf(activity.background_music).getState());
+        assertEquals(State.END, shadowOf(activity.click).getState());
     }
 
     @Test
