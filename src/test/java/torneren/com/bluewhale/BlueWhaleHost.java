@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -31,8 +32,13 @@ public abstract class BlueWhaleHost {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("torneren.com.bluewhale");
     }
 
+    /** MainActivity started by the launcher intent; its controller can also destroy it. */
+    static ActivityController<MainActivity> mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+    }
+
     static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        return mainScreen().get();
     }
 
     /** The category screen as MainActivity's Start opens it, with these levels stored as open. */

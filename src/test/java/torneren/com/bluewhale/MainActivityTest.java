@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -90,7 +89,7 @@ public class MainActivityTest extends BlueWhaleHost {
 
     @Test
     public void m4_musicSwitch() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        ActivityController<MainActivity> screen = mainScreen();
         MainActivity activity = screen.get();
         ImageView music = activity.findViewById(R.id.image_two);
         MediaPlayer previous = activity.background_music;
