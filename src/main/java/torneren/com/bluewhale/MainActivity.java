@@ -25,8 +25,8 @@ public class MainActivity extends Activity {
     LinearLayout settings, start, share,main;
     LinearLayout splash;
     ImageView sound, music;
-    int counter = 0, counter_sound = 0, counter_music = 0;
-    Boolean test = true;
+    int counter_settings = 0, counter_sound = 0, counter_music = 0;
+    Boolean sound_on = true;
     Animation rotate,move,reverse_move;
     AdRequest request;
     private AdView adView;
@@ -104,8 +104,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 click.start();
-                if (counter == 0) {
-                    counter += 1;
+                if (counter_settings == 0) {
+                    counter_settings += 1;
                     settings.setBackgroundResource(R.drawable.settings_small);
                     anim_layout.setVisibility(View.VISIBLE);
 
@@ -113,8 +113,8 @@ public class MainActivity extends Activity {
                     sound.startAnimation(rotate);
                     music.startAnimation(rotate);
 
-                } else if (counter == 1) {
-                    counter = 0;
+                } else if (counter_settings == 1) {
+                    counter_settings = 0;
                     settings.setBackgroundResource(R.drawable.settings);
                     anim_bg.startAnimation(reverse_move);
 
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("click_off", "turn sound off");
                     editor.apply();
-                    test = false;
+                    sound_on = false;
 
 
 
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("click_on", "turn sound on");
                     editor.apply();
-                    test = true;
+                    sound_on = true;
 
                 }
             }
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (test) {
+                if (sound_on) {
 
                     click.start();
                     bundle.putString("key", "Click_on");

@@ -21,7 +21,7 @@ public class ResultActivity extends Activity {
     private InterstitialAd interstitial;
     TextView score, score_heading, level_completed;
     Typeface font_cali;
-    int key = 0;
+    int result = 0;
     LinearLayout menu_btn, next_btn, one_star, two_star, three_stars,failed;
     MediaPlayer click;
     Bundle bundle;
@@ -61,7 +61,7 @@ public class ResultActivity extends Activity {
         click = MediaPlayer.create(getApplicationContext(), R.raw.bubble);
         bundle = getIntent().getExtras();
         if (bundle != null) {
-            key = bundle.getInt("result");
+            result = bundle.getInt("result");
 
         }
 
@@ -76,19 +76,19 @@ public class ResultActivity extends Activity {
         level_completed.setTypeface(font_cali);
 
 
-        if (key < 60) {
+        if (result < 60) {
             failed.setVisibility(View.VISIBLE);
             next_btn.setBackgroundResource(R.drawable.replay_btn);
             level_completed.setText("Level Failed!");
-        } else if (key >= 60 && key <= 70) {
+        } else if (result >= 60 && result <= 70) {
             one_star.setVisibility(View.VISIBLE);
-        } else if (key > 70 && key <= 90) {
+        } else if (result > 70 && result <= 90) {
             two_star.setVisibility(View.VISIBLE);
-        } else if (key > 90 && key <= 100) {
+        } else if (result > 90 && result <= 100) {
             three_stars.setVisibility(View.VISIBLE);
         }
 
-        score.setText("" + key);
+        score.setText("" + result);
 
 
         menu_btn.setOnClickListener(new View.OnClickListener() {
