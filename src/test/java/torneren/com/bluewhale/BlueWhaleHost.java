@@ -3,6 +3,7 @@ package torneren.com.bluewhale;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -44,7 +45,7 @@ public abstract class BlueWhaleHost {
     /** The category screen as MainActivity's Start opens it, with these levels stored as open. */
     static CategoryActivity categories(String... openLevels) {
         SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(MainActivity.MY_PREFS_NAME, 0).edit();
+                .getSharedPreferences(MainActivity.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         for (String level : openLevels) {
             editor.putString(level, "completed");
         }

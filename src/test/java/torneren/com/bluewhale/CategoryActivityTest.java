@@ -87,12 +87,12 @@ public class CategoryActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void c1_levelMap() {
+    public void levelMap() {
         assertEquals("Level 1", ((TextView) categories().findViewById(R.id.level_num)).getText().toString());
 
         CategoryActivity activity = categories("level_three", "level_seven");
         assertEquals("Level 7", ((TextView) activity.findViewById(R.id.level_num)).getText().toString());
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < NUMBERS.length; i++) {
             boolean open = i == 0 || i == 2 || i == 6;
             assertEquals("category " + (i + 1), open ? View.VISIBLE : View.INVISIBLE,
                     activity.findViewById(NUMBERS[i]).getVisibility());
@@ -102,7 +102,7 @@ public class CategoryActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void c2_lockedCategory() {
+    public void lockedCategory() {
         CategoryActivity activity = categories();
         activity.findViewById(R.id.select_category_two).performClick();
         assertEquals("Access Denied!", ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class CategoryActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void c3_playRound() throws Exception {
+    public void playRoundOpensResult() throws Exception {
         Intent result = playRound(categories(), 0, 7);
         assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), ResultActivity.class),
                 result.getComponent());
@@ -123,7 +123,7 @@ public class CategoryActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void c4_unlock() throws Exception {
+    public void unlockNextLevel() throws Exception {
         CategoryActivity activity = categories("level_eleven");
         playRound(activity, 10, 6);
         assertEquals(R.drawable.select_category_blank,
@@ -136,7 +136,7 @@ public class CategoryActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void c5_promoPanel() {
+    public void promoPanel() {
         CategoryActivity activity = categories();
         activity.findViewById(R.id.close_ad).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ad).getVisibility());

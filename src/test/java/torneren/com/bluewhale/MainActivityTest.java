@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 public class MainActivityTest extends BlueWhaleHost {
 
     private static SharedPreferences prefs(MainActivity activity) {
-        return activity.getSharedPreferences(MainActivity.MY_PREFS_NAME, 0);
+        return activity.getSharedPreferences(MainActivity.MY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** An installed app that takes the intent it is registered for. */
@@ -37,7 +38,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m1_splashThenMenu() throws Exception {
+    public void splashThenMenu() throws Exception {
         MainActivity activity = launch();
         assertEquals(MainActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(launcher(), 0).activityInfo.name);
@@ -49,7 +50,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m2_settingsPanel() {
+    public void settingsPanel() {
         MainActivity activity = launch();
         View settings = activity.findViewById(R.id.settings), animBg = activity.findViewById(R.id.anim_bg);
         settings.performClick();
@@ -63,7 +64,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m3_soundSwitch() {
+    public void soundSwitch() {
         MainActivity activity = launch();
         View sound = activity.findViewById(R.id.image_one), start = activity.findViewById(R.id.start_btn);
         sound.performClick();
@@ -88,7 +89,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m4_musicSwitch() {
+    public void musicSwitch() {
         ActivityController<MainActivity> screen = mainScreen();
         MainActivity activity = screen.get();
         ImageView music = activity.findViewById(R.id.image_two);
@@ -109,7 +110,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m5_startOpensCategories() {
+    public void startOpensCategories() {
         MainActivity activity = launch();
         activity.findViewById(R.id.start_btn).performClick();
         assertEquals(new ComponentName(activity, CategoryActivity.class),
@@ -117,7 +118,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m6_share() {
+    public void share() {
         MainActivity activity = launch();
         View share = activity.findViewById(R.id.share_btn);
         share.performClick();
@@ -134,7 +135,7 @@ public class MainActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void m7_exitDialog() throws Exception {
+    public void exitDialog() throws Exception {
         MainActivity activity = launch();
         View dialog = activity.findViewById(R.id.back_dialog);
         activity.onBackPressed();

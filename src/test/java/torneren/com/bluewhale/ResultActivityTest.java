@@ -24,7 +24,7 @@ public class ResultActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void r1_scoreAndStars() {
+    public void scoreAndStars() {
         int[] panels = {R.id.failed_layout, R.id.one_star_layout, R.id.two_star_layout, R.id.three_star_layout};
         int[][] shownFor = {{50, 0}, {60, 1}, {70, 1}, {80, 2}, {90, 2}, {100, 3}};
         for (int[] score : shownFor) {
@@ -41,7 +41,7 @@ public class ResultActivityTest extends BlueWhaleHost {
     }
 
     @Test
-    public void r2_backToTheMap() {
+    public void backToTheMap() {
         ComponentName map = new ComponentName(RuntimeEnvironment.getApplication(), CategoryActivity.class);
         for (int way : new int[] {R.id.menu_btn, R.id.next_btn, 0}) {
             ActivityController<ResultActivity> screen = result(80);
